@@ -174,7 +174,7 @@ public class N38GeneradorRedireccionServlet extends HttpServlet {
     
     private void mostrarErrorGenerico(HttpServletResponse response) throws IOException {
         response.setContentType("text/html");
-        PrintWriter out = response.getWriter();
+        PrintWriter out = new PrintWriter(response.getOutputStream());
         out.println("<html>");
         out.println("<head><title></title></head>");
         out.println("<body>");

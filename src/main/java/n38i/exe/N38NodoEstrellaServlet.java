@@ -37,6 +37,7 @@ public class N38NodoEstrellaServlet extends HttpServlet {
       try
 
       {
+          if(n38UrlNodo==null)init(getServletConfig(),request);
 
           if(request.getParameter("ping")!=null)return;
 

@@ -141,6 +141,9 @@ public class N38APIProtocoloBean implements SessionBean
 
             // Keep-alive applies to this socket for the rest of this single request.
             conexionServidorSeguridad.setKeepAlive(true);
+            // A read blocked on a silent server holds the reader's lock, so the N38InputStreamReader
+            // timer cannot close it: the socket's own time-out ends that read after the timer has fired.
+            conexionServidorSeguridad.setSoTimeout(2 * Integer.parseInt(N38Constantes.n38TimeOutInputStream));
 
 			// Creamos el flujo de salida 
             flujoSalida = conexionServidorSeguridad.getOutputStream();
@@ -207,8 +210,9 @@ public class N38APIProtocoloBean implements SessionBean
 
 		finally
 		{
-			// Diagnostic dump of the socket state before the streams are closed.
-			if (conexionServidorSeguridad != null)
+			// Diagnostic dump of the socket state before the streams are closed. A socket already
+			// closed by the reader's time-out is skipped: its getters would throw and hide the result.
+			if (conexionServidorSeguridad != null && !conexionServidorSeguridad.isClosed ())
 			{
 				System.out.println("conexionServidorSeguridad.isBound () -> " + conexionServidorSeguridad.isBound () );
 				System.out.println("conexionServidorSeguridad.isClosed () -> " + conexionServidorSeguridad.isClosed () );

@@ -219,10 +219,6 @@ public final class N38APIProtocolo_84gwts_EOImpl_811_WLStub extends Stub impleme
 		{
 			throw __rex;
 		}
-		catch(EJBException __ex)
-		{
-			throw __ex;
-		}
 		catch(RemoteException __rex)
 		{
 			throw __rex;

@@ -1,0 +1,12 @@
+/*
+ * Stand-in of WebLogic Server 8.1, the host program that no registry serves: a plain
+ * replacement on the JDK's own RMI that lets the project's generated EJB classes run.
+ */
+package weblogic.ejb20.interfaces;
+
+public interface WLEnterpriseBean {
+
+    int __WL_getMethodState();
+
+    void __WL_setMethodState(int state);
+}
