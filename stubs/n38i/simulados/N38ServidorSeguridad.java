@@ -7,23 +7,18 @@
 package n38i.simulados;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.StringWriter;
 import java.io.Writer;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.StringTokenizer;
 
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import n38i.exe.N38Constantes;
+import n38i.exe.N38ConversionAInputStream;
+import n38i.exe.N38DocumentPrinter;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -72,7 +67,7 @@ public class N38ServidorSeguridad extends Thread {
      */
     private String responder(String peticion) throws Exception {
         Document docPeticion = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new ByteArrayInputStream(peticion.getBytes(codificacion)));
+                .parse(new N38ConversionAInputStream(peticion).getInputStream());
         Element funcion = (Element) docPeticion.getElementsByTagName("funcion").item(0);
         Document respuesta = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         Element elementos = respuesta.createElement("elementos");
@@ -89,11 +84,7 @@ public class N38ServidorSeguridad extends Thread {
             elemento.appendChild(parametro);
         }
         respuesta.appendChild(respuesta.createElement("n38")).appendChild(elementos).appendChild(elemento);
-        Transformer transformer = TransformerFactory.newInstance().newTransformer();
-        transformer.setOutputProperty(OutputKeys.ENCODING, codificacion);
-        StringWriter texto = new StringWriter();
-        transformer.transform(new DOMSource(respuesta), new StreamResult(texto));
-        return texto.toString();
+        return N38DocumentPrinter.print(respuesta);
     }
 
     public void cerrar() throws Exception {
