@@ -29,8 +29,9 @@ import org.w3c.dom.Node;
 */
 public class N38Printer {
 
-    /** Codificacion que declaran los documentos XML de la N38i */
-    private final static String CODIFICACION = "ISO-8859-1";
+    /** Codificacion que declaran los documentos XML de la N38i (ISO-8859-1), con el nombre de Java:
+    * el serializador de Xalan no reconoce "ISO-8859-1" desde Java 9 y escribiria cada caracter como referencia */
+    private final static String CODIFICACION = "ISO8859_1";
 
     public String print(Node documento, boolean incluirCabecera) throws Exception {
         StringWriter salida = new StringWriter();

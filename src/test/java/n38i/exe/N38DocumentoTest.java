@@ -50,14 +50,15 @@ public class N38DocumentoTest {
         xsl.deleteOnExit();
         FileWriter escritor = new FileWriter(xsl);
         escritor.write("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
-                + "<xsl:param name=\"saludo\"/><xsl:template match=\"/\"><r><xsl:value-of select=\"$saludo\"/>"
-                + "-<xsl:value-of select=\"n38/a\"/></r></xsl:template></xsl:stylesheet>");
+                + "<xsl:output method=\"text\"/><xsl:param name=\"saludo\"/><xsl:template match=\"/\"><xsl:value-of select=\"$saludo\"/>:"
+                + "<xsl:for-each select=\"//elemento\"><xsl:value-of select=\"@nombre\"/>,</xsl:for-each></xsl:template></xsl:stylesheet>");
         escritor.close();
         HashMap parametros = new HashMap();
         parametros.put("saludo", "hola");
         StringWriter salida = new StringWriter();
-        N38DocumentPrinter.print(parsear("<n38><a>mundo</a></n38>"), new PrintWriter(salida), xsl.getPath(), parametros, false);
-        assertEquals("<r>hola-mundo</r>", salida.toString());
+        N38DocumentPrinter.print(parsear("<n38><elementos><elemento nombre=\"e1\"/><elemento nombre=\"e2\"/></elementos></n38>"),
+                new PrintWriter(salida), xsl.getPath(), parametros, false);
+        assertEquals("hola:e1,e2,", salida.toString());
     }
 
     @Test
