@@ -3,7 +3,6 @@ package n38i.exe;
 import static org.junit.Assert.assertEquals;
 
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Properties;
 
 import javax.naming.Context;
