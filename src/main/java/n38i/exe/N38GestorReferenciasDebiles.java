@@ -1,9 +1,9 @@
 /*
  * Holds one shared ReferenceQueue and wraps objects in WeakReference instances registered on it,
  * so the garbage collector can reclaim the wrapped object while the caller keeps the wrapper.
- * creaReferencia enqueues each new reference at once. limpiarReferencia clears a reference and
- * enqueues it if it is not already on the queue. getInstancia creates the single instance on first
- * use.
+ * creaReferencia first empties the queue of the references already on it. limpiarReferencia clears
+ * a reference and enqueues it if it is not already on the queue. getInstancia creates the single
+ * instance on first use.
  */
 package n38i.exe;
 
@@ -52,7 +52,7 @@ private N38GestorReferenciasDebiles () {
 /**
  * Crear referencia débil a un objeto para que pueda ser limpiado por el Recolector de basura
  * y no saturar el programa con objetos que sólo se utilizan una vez.
- * La referencia creada se encola en la cola de referencias.
+ * La referencia creada se registra en la cola de referencias, que antes se vacía.
  * 
  * @param objeto  El objeto del que se hace una referencia débil
  * @return WeakReference
@@ -60,11 +60,12 @@ private N38GestorReferenciasDebiles () {
 public WeakReference creaReferencia (Object objeto) {
     WeakReference referencia = null;
     try {
+        // Nothing else reads the queue: the references on it are dropped here so it does not grow.
+        while (referenceQueue.poll () != null);
+        // The collector puts the reference on referenceQueue once it clears it. It is not enqueued
+        // here: enqueue would also clear it and the caller would lose the object.
         referencia = new WeakReference (objeto, 
 		                                               referenceQueue);
-        // The reference goes onto referenceQueue as soon as it is created, so isEnqueued reports
-        // true for it until it is removed from the queue.
-        referencia.enqueue ();
     } catch (Exception e) {
         e.printStackTrace ();
         System.out.println ( "En N38GestorReferenciasDebiles.creaReferencia () -> Exception -> " 
@@ -81,9 +82,8 @@ public WeakReference creaReferencia (Object objeto) {
  */
 public void limpiarReferencia (WeakReference referencia, String nombre) {
     try {
-        // A reference from creaReferencia is already on the queue, so the branch only runs for
-        // references not yet enqueued or already taken off it. Failures, such as a null reference,
-        // are printed and not rethrown.
+        // The branch runs for references not yet enqueued or already taken off it. Failures, such
+        // as a null reference, are printed and not rethrown.
         referencia.clear ();
         if (! referencia.isEnqueued () ) {
             referencia.enqueue ();

@@ -12,6 +12,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Set;
 
 import org.apache.xpath.CachedXPathAPI;
@@ -150,7 +151,7 @@ final public class N38InformacionRedirecciones implements Serializable {
 	        // URLs and cookie domains are paired by position, so there must be at least as many
 	        // domain values as URLs. A shorter domain list throws inside the loop and leaves the
 	        // map and list holding only the pairs built so far.
-	        hashInfoRedirecciones = new HashMap (urlsRedireccion.length);
+	        hashInfoRedirecciones = new LinkedHashMap (urlsRedireccion.length);
 	        listaDominiosDNS      = new ArrayList (urlsRedireccion.length);
 	        if (urlsRedireccion.length > 0) {
 	            // Recorremos las distintas redirecciones
@@ -254,9 +255,8 @@ final public class N38InformacionRedirecciones implements Serializable {
 		String dominio                           = null;
 		Set    claves                            = null;
 		
-		// HashMap iteration does not follow insertion order, so the entry returned is the first
-		// non-null one the key set yields, not necessarily the first in the document.
-		// obtenerSiguienteRedireccion with null follows the document order instead.
+		// The map keeps its domains in document order, so the entry returned is the first non-null
+		// one in the document, as obtenerSiguienteRedireccion with null returns.
 		claves = hashInfRedirecciones.keySet ();
 		Iterator it = claves.iterator ();
 		// Mientras que haya algún elemento e infRedireccion sea nulo

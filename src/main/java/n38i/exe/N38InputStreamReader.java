@@ -1,10 +1,10 @@
 /*
  * Reads one framed message from a character stream: a 14-character header made of a 4-character
- * signature and the body length, followed by that many body characters. readLine reads the body
- * line by line and read reads it character by character. Both start a Timer whose task sets
- * timeOutAlcanzado and closes the BufferedReader once n38TimeOutInputStream milliseconds pass. Any
- * failure is turned into an error XML document by N38GeneradorXMLError and returned as a printed
- * String in place of the body, so callers get a String either way.
+ * signature and the body length, followed by that many body characters. Both readLine and read
+ * read the body character by character; readLine leaves out its line terminators. Both start a
+ * Timer whose task sets timeOutAlcanzado and closes the BufferedReader once n38TimeOutInputStream
+ * milliseconds pass. Any failure is turned into an error XML document by N38GeneradorXMLError and
+ * returned as a printed String in place of the body, so callers get a String either way.
  */
 package n38i.exe;
 
@@ -84,11 +84,11 @@ public class N38InputStreamReader {
 		
 	/**
 	 * Lector de líneas.
-	 * Lee el documento línea a línea hasta la longitud indicada en la cabecera
+	 * Lee el documento hasta la longitud indicada en la cabecera y devuelve sus líneas sin los fines de línea
 	 * @return String
 	 */
 	public String readLine ()throws N38Excepcion{
-		String line;
+		int caracter;
 		StringBuffer caracteres = null;
 		N38InputSreamTimeOutTask timer_task = null;
 		Timer timer                         = null;
@@ -120,7 +120,6 @@ public class N38InputStreamReader {
 				// fin is the exact number of body characters the loop must count.
 				long fin = new Long (longDocumento).longValue ();
 				caracteres = new StringBuffer ();
-				int i = 0;
 				long cont = 0;
 				//Resetearemos para que, cuando se ejecute el siguiente read se empiece desde donde se dejó
 				//El bufferedReader recuerda que ha leído
@@ -129,21 +128,13 @@ public class N38InputStreamReader {
 				while (!timeOutAlcanzado  && !bufferedReader.ready ()) {
 					System.out.println ("NO PREPARADO");
 				}
-				// readLine drops line terminators, so every line after the first adds one to cont
-				// for its separator. Example: a 512-character body sent as lines of 300 and 211
-				// counts 300, then 211 plus 1, giving 512. The returned text joins the lines
-				// without separators, and the loop also stops once ready() reports no buffered
-				// data.
-				while (!timeOutAlcanzado  && this.bufferedReader.ready () && cont < fin) {
-					line = this.bufferedReader.readLine ();
-					if (line == null) {
-						break;
-					}
-					caracteres.append (line);
-					cont = cont+line.length ();
-					i++;
-					if (i > 1) {
-						cont++; //Sumo una línea si no es la primera
+				// Every character, line terminators ("\n", "\r\n" or "\r") included, adds one to cont,
+				// and the loop waits for a body that arrives in several parts. The returned text
+				// joins the lines without their terminators.
+				while (!timeOutAlcanzado  && cont < fin && (caracter=this.bufferedReader.read ())!=-1) {
+					cont++; //Sumo uno de espacio por cada caracter tratado
+					if (caracter != '\r' && caracter != '\n') {
+						caracteres.append ((char) caracter);
 					}
 				}
 				// Any shortfall or excess, including a timeout or a stream ending before fin,
@@ -176,10 +167,10 @@ public class N38InputStreamReader {
 			System.out.println ("Recoge Exception");
 			doc = gx.n38getXMLError ("E004",elex);
 		}finally{
-			// The timer is cancelled on every path that reaches here. A non-null doc makes this
-			// block return the printed error, overriding the normal return.
-			timer_task.cancel ();
-			timer.cancel ();
+			// The timer, if it was created, is cancelled on every path that reaches here. A non-null
+			// doc makes this block return the printed error, overriding the normal return.
+			if (timer_task != null) timer_task.cancel ();
+			if (timer != null) timer.cancel ();
 			if (doc != null) {
 				return N38DocumentPrinter.print (doc);
 			}
@@ -261,8 +252,8 @@ public class N38InputStreamReader {
 			System.out.println ("Recoge Exception");
 			doc = gx.n38getXMLError ("E004",elex);
 		}finally{
-			timer_task.cancel ();
-			timer.cancel ();
+			if (timer_task != null) timer_task.cancel ();
+			if (timer != null) timer.cancel ();
 			if (doc != null) {
 				return N38DocumentPrinter.print (doc);
 			}

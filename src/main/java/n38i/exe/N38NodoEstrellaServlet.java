@@ -1,6 +1,9 @@
 package n38i.exe;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
+import java.util.Arrays;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -14,7 +17,8 @@ import javax.servlet.http.HttpServletResponse;
 * <br>
 * Al ser invocada con el parámetro "n38id" obtiene un objeto
 * "N38InformacionRedireccion" mediante el objeto
-* "N38PostHttpUrlConnection", apuntando al Dispatcher indicado en "n38UrlDispatcher".
+* "N38PostHttpUrlConnection", apuntando al Dispatcher indicado en "n38UrlDispatcher",
+* que ha de ser uno de los del parámetro "n38UrlsDispatcher" del servlet (separados por comas).
 * <br>
 * A partir de la información obtenida del "Dispatcher", componemos las "Cookies",
 * redireccionándo la navegación a la página adecuada.
@@ -50,6 +54,13 @@ public class N38NodoEstrellaServlet extends HttpServlet {
 
           String urlDispatcher=request.getParameter("n38UrlDispatcher");
 
+          String urlsDispatcher=getInitParameter("n38UrlsDispatcher");
+
+          if(urlsDispatcher==null||!Arrays.asList(urlsDispatcher.trim().split("\\s*,\\s*")).contains(urlDispatcher))
+          { dispathcError(request,response,"11");
+              return;
+          }
+
       //Obtenemos un "N38PostHttpUrlConnection" con el "dispatcher"
 
       N38PostHttpUrlConnection n38PostHttpUrlConnection=new N38PostHttpUrlConnection(urlDispatcher,idSessionRequest);
@@ -62,8 +73,11 @@ public class N38NodoEstrellaServlet extends HttpServlet {
       }
       n38PostHttpUrlConnection.enviarString("tipoNodo=servlet");
 
-      //Devuelto desde el "Dispatcher": un objeto "N38InformacionRedireccion"
+      //Devuelto desde el "Dispatcher": un objeto "N38InformacionRedireccion", la única clase que se admite
 
+      ObjectInputStream objectInputStream=new ObjectInputStream(n38PostHttpUrlConnection.getConexion().getInputStream());
+      objectInputStream.setObjectInputFilter(ObjectInputFilter.Config.createFilter(N38InformacionRedireccion.class.getName()+";!*"));
+      n38PostHttpUrlConnection.setObjectInputStream(objectInputStream);
       n38InformacionRedireccion=(N38InformacionRedireccion) n38PostHttpUrlConnection.recibirObjeto();
 
       if(n38InformacionRedireccion==null)
@@ -93,6 +107,8 @@ public class N38NodoEstrellaServlet extends HttpServlet {
           System.out.println("EXCEPCION EN - service - N38NodoEstrellaServlet - > " + ex.getMessage());
 
           ex.printStackTrace();
+
+          dispathcError(request,response,"12");
       }
   }
 
@@ -177,7 +193,7 @@ public class N38NodoEstrellaServlet extends HttpServlet {
       }else
       {
           System.out.println("N38NodoEstrellaServlet.dispathcError () - referer -> " + ref);
-          response.sendRedirect(ref + "?n38idError=11-"+errNum + "&" + "nodo=" + n38UrlNodo);
+          response.sendRedirect(ref + (ref.indexOf('?')<0 ? "?" : "&") + "n38idError=11-"+errNum + "&" + "nodo=" + n38UrlNodo);
       }
   }
 

@@ -121,7 +121,7 @@ public final class N38PostHttpUrlConnection
         conexionAux.setDoInput(true);
         conexionAux.setUseCaches(false);
         conexionAux.setAllowUserInteraction(true);
-        HttpURLConnection.setFollowRedirects(false);
+        conexionAux.setInstanceFollowRedirects(false);
         setConexion(conexionAux);
 
         urlAux=null;
@@ -139,7 +139,7 @@ public final class N38PostHttpUrlConnection
         conexionAux.setDoInput(true);
         conexionAux.setUseCaches(false);
         conexionAux.setAllowUserInteraction(true);
-        HttpURLConnection.setFollowRedirects(false);
+        conexionAux.setInstanceFollowRedirects(false);
         conexionAux.setRequestProperty("Cookie","WebLogicSession=" + idSessionProcedencia);
         setConexion(conexionAux);
 
@@ -162,6 +162,7 @@ public final class N38PostHttpUrlConnection
                 setObjectOutputStream(new ObjectOutputStream(getOutputStream()));
 
             getObjectOutputStream().writeObject(objeto);
+            getObjectOutputStream().flush();
 
             if(getConexion().getResponseCode()==HttpURLConnection.HTTP_OK)
                 blnRetorno=true;

@@ -42,6 +42,7 @@ public class N38DocumentoTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         N38DocumentPrinter.print(doc, bytes, false);
         assertEquals("<n38><a x=\"1\">n</a></n38>", bytes.toString("ISO-8859-1"));
+        assertEquals(doc, N38GestorReferenciasDebiles.getInstancia().creaReferencia(doc).get());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class N38InformacionRedireccionesTest {
         N38InformacionRedirecciones redirecciones = redirecciones("TRUE");
         N38InformacionRedireccion primera = redirecciones.obtenerSiguienteRedireccion(null);
         assertEquals(".c.es", primera.getDominioCookies());
+        assertEquals(primera, redirecciones.obtenerPrimeraRedireccion());
         assertEquals("http://login/n38/N38DispatcherEstrellaServlet", primera.getUrlRetorno());
         assertEquals("u1 .uid.es h1", primera.getCookieSesionUid() + " " + primera.getCookieDominioUid() + " " + primera.getCookieFirma());
         N38InformacionRedireccion segunda = redirecciones.obtenerSiguienteRedireccion(".c.es");

@@ -25,19 +25,21 @@ public class N38ServletsTest {
     private static N38DispatcherEstrella dispatcher;
     private static String base;
     private static String urlDispatcher;
+    private static String urlDispatcherParado;
 
     @BeforeClass
     public static void arrancar() throws Exception {
-        jetty = new Server(0);
-        ServletContextHandler contexto = new ServletContextHandler();
-        contexto.addServlet(N38GeneradorRedireccionServlet.class, "/N38GeneradorRedireccionServlet");
-        contexto.addServlet(N38NodoEstrellaServlet.class, "/N38NodoEstrellaServlet");
-        jetty.setHandler(contexto);
-        jetty.start();
-        base = "http://localhost:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort();
         int puertoDispatcher = N38GestorConexionesTest.puertoLibre();
         dispatcher = new N38DispatcherEstrella(puertoDispatcher, "stubs/n38i/simulados/N38Redirecciones.xml");
         urlDispatcher = "http://localhost:" + puertoDispatcher + "/n38/N38DispatcherEstrellaServlet";
+        urlDispatcherParado = "http://localhost:" + N38GestorConexionesTest.puertoLibre() + "/n38/N38DispatcherEstrellaServlet";
+        jetty = new Server(0);
+        ServletContextHandler contexto = new ServletContextHandler();
+        contexto.addServlet(N38GeneradorRedireccionServlet.class, "/N38GeneradorRedireccionServlet");
+        contexto.addServlet(N38NodoEstrellaServlet.class, "/N38NodoEstrellaServlet").setInitParameter("n38UrlsDispatcher", urlDispatcher + ", " + urlDispatcherParado);
+        jetty.setHandler(contexto);
+        jetty.start();
+        base = "http://localhost:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort();
     }
 
     @AfterClass
@@ -110,6 +112,15 @@ public class N38ServletsTest {
     public void nodoSinIdRedirigeALaPaginaDeErrorConSuUrl() throws Exception {
         assertEquals(base + "/N38ErrorRedirecciones.jsp?n38idError=11-10&nodo=" + base + "/N38NodoEstrellaServlet",
                 pedir(base + "/N38NodoEstrellaServlet").getHeaderField("Location"));
+    }
+
+    @Test
+    public void nodoSinDispatcherValidoRedirigeALaPaginaDeError() throws Exception {
+        String nodo = base + "/N38NodoEstrellaServlet?n38id=S2&n38UrlDispatcher=";
+        String error = base + "/N38ErrorRedirecciones.jsp?n38idError=11-";
+        String nodoUrl = "&nodo=" + base + "/N38NodoEstrellaServlet";
+        assertEquals(error + "11" + nodoUrl, pedir(nodo + urlDispatcher.replace("/n38/", "/otro/")).getHeaderField("Location"));
+        assertEquals(error + "12" + nodoUrl, pedir(nodo + urlDispatcherParado).getHeaderField("Location"));
     }
 
     @Test

@@ -181,8 +181,8 @@ public class N38APIProtocoloBean implements SessionBean
 		    // Leemos la linea de salida, y se almacena en el String correspondiente.
 
 		resultadoFuncionChian = null;
-		// Only the first line of the reply is read and returned, so the server's answer must fit
-		// on one line.
+		// The whole body of the reply is read and returned, its lines joined without their
+		// terminators.
 		resultadoFuncionChian = flujoEntradaChian.readLine();
             
             if (N38Constantes.n38Log.equals("true"))
