@@ -35,7 +35,7 @@ final public class N38InformacionRedirecciones implements Serializable {
 	    Es clave el dominio DNS. Al servlet retransmisión se le pasará el 
 		dominio DNS y el servlet obtendrá por este hashMap la información necesaria para 
 		poder realizar la redirección */
-	private HashMap hashInfoRedirecciones = null;
+	private HashMap hashInfoRedirecciones = new LinkedHashMap ();
 
 	/** urlFinal -> URL a donde hay que redirigir después de obtener la firma */
 	private String  urlFinal = null;
@@ -44,7 +44,7 @@ final public class N38InformacionRedirecciones implements Serializable {
 	private String  urlNucleoEstrella = null;
 	
 	/** Almacena la lista de dominios DNS en orden de aparición */
-	private ArrayList listaDominiosDNS = null;
+	private ArrayList listaDominiosDNS = new ArrayList ();
 
 	/** Constructor */
 	public N38InformacionRedirecciones () {
@@ -110,8 +110,8 @@ final public class N38InformacionRedirecciones implements Serializable {
 		    
 		    String[] login = obtenerParametrosDocument (documentoXML, "n38loginasociado", xpathApiCacheado);
 		    // Only the first login value is used. If the parameter is absent the array is empty,
-		    // and indexing [0] throws into the catch below before the map is created, so the map
-		    // stays null.
+		    // and indexing [0] throws into the catch below before the map is filled, so the map
+		    // stays empty and the navigation methods return null.
 		    setUrlNucleoEstrella (login [0]);
 		    // Obtenemos la urlNucleoEstrella ya construida
 		    urlNucleoEstrella = getUrlNucleoEstrella ();

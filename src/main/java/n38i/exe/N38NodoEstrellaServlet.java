@@ -38,6 +38,8 @@ public class N38NodoEstrellaServlet extends HttpServlet {
 
       N38InformacionRedireccion n38InformacionRedireccion=null;
 
+      N38PostHttpUrlConnection n38PostHttpUrlConnection=null;
+
       try
 
       {
@@ -63,7 +65,7 @@ public class N38NodoEstrellaServlet extends HttpServlet {
 
       //Obtenemos un "N38PostHttpUrlConnection" con el "dispatcher"
 
-      N38PostHttpUrlConnection n38PostHttpUrlConnection=new N38PostHttpUrlConnection(urlDispatcher,idSessionRequest);
+      n38PostHttpUrlConnection=new N38PostHttpUrlConnection(urlDispatcher,idSessionRequest);
 
       if(n38PostHttpUrlConnection==null)
       {
@@ -107,6 +109,10 @@ public class N38NodoEstrellaServlet extends HttpServlet {
           System.out.println("EXCEPCION EN - service - N38NodoEstrellaServlet - > " + ex.getMessage());
 
           ex.printStackTrace();
+
+          //Cerramos la conexión con el "dispatcher" que haya quedado abierta
+
+          try{if(n38PostHttpUrlConnection!=null&&!n38PostHttpUrlConnection.getConexionCerrada())n38PostHttpUrlConnection.cerrarConexionHttp();}catch(Exception exCierre){}
 
           dispathcError(request,response,"12");
       }
